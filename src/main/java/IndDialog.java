@@ -318,12 +318,9 @@ public class IndDialog extends JDialog {
     });
 	
 	// Reads every field before dispose. Non-numeric text makes the parse throw, so the dialog
-	// stays open; fields parsed before the failing one, and cancel, are already updated.
+	// stays open and cancel stays true; fields parsed before the failing one are already updated.
 	ok.addActionListener(new ActionListener() {
 	  public void actionPerformed(ActionEvent evt) {
-		/* Notify the outside world that user
-           has clicked the OK button. */
-		cancel=false;
 		rat_user = Double.parseDouble(ratio.getText());
 		// Converts the ratio to a log2 threshold, e.g. 2 gives 1.0 and 1.5 gives about 0.585. A
 		// ratio of 0 gives negative infinity and a negative ratio gives NaN.
@@ -332,6 +329,9 @@ public class IndDialog extends JDialog {
 		row = Integer.parseInt(row_th.getText());
         col = Integer.parseInt(col_th.getText());
         weight = Double.parseDouble(wei_th.getText());
+		/* Notify the outside world that user
+           has clicked the OK button. */
+		cancel=false;
 		dispose();
       }
     });

@@ -223,7 +223,7 @@ public class Indicator{
             
             logmean = logmean/(double)(line_tmp.size()-1);
             
-            for (c=1; c<line_tmp.size(); c=c+2){
+            for (c=1; c<line_tmp.size(); c++){
               tmpdoubleVal = Double.valueOf(line_tmp.elementAt(c).toString()).doubleValue();
               tmpdoubleVal = tmpdoubleVal<=0 ? 0.01:tmpdoubleVal;
               Double dval = new Double((Math.log(tmpdoubleVal/logmean))/(Math.log(2)));

@@ -17,7 +17,7 @@ public class ModuleFile {
   private BufferedWriter out;
   
   /**
-   * all_genes keeps first-seen order without duplicates; groups[i] is the comma-terminated gene
+   * all_genes keeps first-seen order without duplicates; groups[i] is the comma-enclosed gene
    * list for ids[i].
    */
   private Vector all_genes;
@@ -45,7 +45,7 @@ public class ModuleFile {
     // dummy id to detect a new id is being read
     String currId="xxx";
     
-    // e.g. 'S1,BBS4,CCT8,CCT2,CCT3,'
+    // e.g. ',BBS4,CCT8,CCT2,CCT3,' for S1
     StringBuffer currGroup=new StringBuffer("");
     
     String[] temp;
@@ -65,7 +65,7 @@ public class ModuleFile {
         }
         
         currId=temp[0];
-        currGroup=new StringBuffer(temp[1]);
+        currGroup=new StringBuffer(","+temp[1]);
         currGroup.append(",");
       }
       
@@ -98,9 +98,8 @@ public class ModuleFile {
       out.write("\t"+(String)ids.get(i));
 
     for(int i=0; i<all_genes.size(); i++) {
-      // The trailing comma keeps gene "CCT2" from matching "CCT21," but a gene can still match the
-      // tail of a longer name, e.g. "T2," inside "CCT2,".
-      scanner=((String)all_genes.get(i))+",";
+      // The enclosing commas keep gene "CCT2" from matching "CCT21" and "T2" from matching "CCT2".
+      scanner=","+((String)all_genes.get(i))+",";
       // One row per gene with a 0/1 column per group, e.g. "CCT2\t1\t0\t" for membership in the
       // first of two groups; each row ends with an extra tab.
       out.write("\n"+(String)all_genes.get(i));

@@ -1,0 +1,3 @@
+public class Gene {
+    public String id;
+}

@@ -26,7 +26,6 @@ public class GifiArray extends JFrame implements ActionListener {
 
     public GifiArray(){
 	super("Gifi Array Analyzer");
-	setSize(700, 500);
 	setLocation(100, 100);
 	setDefaultCloseOperation(EXIT_ON_CLOSE);
 
@@ -47,6 +46,7 @@ public class GifiArray extends JFrame implements ActionListener {
 	bar.add(file);
 	bar.add(help);
 	setJMenuBar(bar);
+	pack();
     }
 
     private void add_item(JMenu menu, String label){

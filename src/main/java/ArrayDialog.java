@@ -205,13 +205,13 @@ public class ArrayDialog extends JDialog
 
 	ok.addActionListener(new ActionListener(){
 		public void actionPerformed(ActionEvent event){
-		    cancel = false;			
 		    rat_user =Double.parseDouble(ratio.getText());
 		    rat = Math.log ( Double.parseDouble(ratio.getText()) )/Math.log(2);
 		    pth = Double.parseDouble(p_th.getText());
 		    row=Integer.parseInt(row_th.getText());
 		    col=Integer.parseInt(col_th.getText());
 		    weight=Double.parseDouble(wei_th.getText());
+		    cancel = false;
 		    dispose(); 
 
 		}

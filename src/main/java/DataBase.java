@@ -16,7 +16,7 @@ public class DataBase
     public Vector rows = new Vector();
 
     
-    public DataBase(){
+    public DataBase() throws SQLException{
 	String url="";  String user=""; String password=""; String driverName = "";
 	// connect to database
 
@@ -37,11 +37,13 @@ public class DataBase
         {
             // Could not find the database driver
             System.err.println ("Failed to load JDBC driver.");
+            throw new SQLException("Failed to load JDBC driver.", e);
         }
         catch (SQLException e)
         {
             // Could not connect to the database
 	    System.err.println ("database connection error, \ncheck your ODBC setup and start over");
+	    throw e;
         }
 
     }

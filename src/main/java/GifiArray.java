@@ -95,7 +95,7 @@ public class GifiArray extends JFrame implements ActionListener {
 	    output.append("Indicator table saved to "+outFile+"\n");
 	    if (table == 0) list_genes(ind);
 	}
-	catch (IOException e){ output.append("Error: "+e+"\n"); }
+	catch (IOException | SQLException e){ output.append("Error: "+e+"\n"); }
     }
 
     private void load_table(){

@@ -119,7 +119,7 @@ public class Indicator{
   
   
   private int ind_dot = -1;
-  public void build_indicator() throws IOException{
+  public void build_indicator() throws IOException, SQLException{
 
     String lineStr, line_qc;
     int c;
@@ -244,6 +244,7 @@ public class Indicator{
                 line_tmp.addElement("1");
               } else {
                 System.out.println("Format error");
+                line_tmp.addElement("0");
               }
             }
             line = new Vector(line_tmp);
@@ -365,12 +366,13 @@ public class Indicator{
   }//end of while read line
     
     in_array.close();
+    if (in_dataQC != null) in_dataQC.close();
     
     output.append("indicator process finished\n");
     output.append("Read in "+ind.size()+" rows "+this.readin_len+" columns\n");
     
-    ratio_db = new DataBase();
     if (flag_table==0){
+      ratio_db = new DataBase();
       output.append("Creating database table...");
       to_database();
       output.append("done\n");
@@ -496,7 +498,7 @@ public class Indicator{
           
           String out_str = ((Vector)ind.elementAt(i)).elementAt(j).toString()+"\t";
           
-          int out_len = out_str.length();
+          int out_len = out_str.getBytes().length;
           
           out.write(out_str.getBytes(), 0, out_len);
           
@@ -652,6 +654,7 @@ public class Indicator{
       ind_f = name.lastIndexOf('\\');
       if(ind_f==-1) ind_f = 0;
       int ind_dot = name.indexOf('.', ind_f);
+      if (ind_dot == -1) ind_dot = name.length();
       
       name=name.substring(ind_f,ind_dot);
       return name;

@@ -4,7 +4,6 @@ import java.io.FileReader;
 import java.sql.Connection;
 import java.sql.DriverManager;
 import java.sql.Statement;
-import java.util.StringTokenizer;
 
 /**
  * Replaces every row of the mips table with the contents of the files "0", "1" and "2" in the
@@ -29,21 +28,24 @@ public class InsertDataToMips{
 				BufferedReader br = new BufferedReader(new FileReader(new File(s1[i])));	
 				String str=null;
 				while ((str = br.readLine())!= null){
+					if (str.trim().length()==0)//skip empty line
+						continue;
 					// Uppercased first, so stored values and the type letters are all uppercase.
 					str = str.toUpperCase();
 					String sql = "insert into mips (mipsid, mipsterm, accession, mipstype) values(";
-					StringTokenizer st = new StringTokenizer(str,"\t",false);
-					while( st.hasMoreElements() ) {
+					String[] st = str.split("\t", -1);
+					for (int k=0; k<st.length; k++) {
 						// quotes are blanked so values cannot break out of the literal
-						String tmp=(st.nextElement()).toString().replace('\'',' ');
-						// Each tab-separated field becomes one value, so a line must have exactly
-						// three fields to match the four listed columns with the type appended.
+						String tmp=st[k].replace('\'',' ');
+						// Each tab-separated field, empty ones too, becomes one value, so a line must
+						// have exactly three fields to match the four listed columns with the type appended.
 						sql+="'"+tmp+"',";
 					}
 					sql += "'"+s2[i]+"')";
 					System.out.println(sql);
 					s.addBatch(sql);
 				}
+				br.close();
 				// One batch per file; the batch is cleared so rows are not sent twice.
 				s.executeBatch();
 				s.clearBatch();				

@@ -79,7 +79,7 @@ public class ModuleFile {
     }
     
     // add last group
-    if(!ids.contains(currId)) {
+    if(!currId.equals("xxx")) {
       ids.add(currId);
       groups.add(currGroup.toString());
     }

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertTrue;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.sql.Driver;
+import java.sql.DriverManager;
 import java.sql.PreparedStatement;
 
 import org.junit.After;
@@ -18,11 +20,12 @@ public class AnnotationTest {
     @Rule
     public TemporaryFolder tmp = new TemporaryFolder();
 
-    private DataBase db = new DataBase();
+    private DataBase db;
     private GifiArray gifi = new GifiArray();
 
     @Before
     public void annotate() throws Exception {
+	db = new DataBase();
 	for (String[] row : new String[][]{{"HsUGSequence", "NM_T01", "1", "Hs.T1"}, {"HsUGSequence", "NM_T02", "2", "Hs.T2"},
 					   {"HsUGTitle", "Hs.T1", "GENE1", "gene one"}, {"HsUGTitle", "Hs.T2", "GENE2", "gene two"}}){
 	    PreparedStatement ps = db.connection.prepareStatement("INSERT INTO "+row[0]+" VALUES (?, ?, ?)");
@@ -64,5 +67,19 @@ public class AnnotationTest {
 	ps.executeUpdate();
 	gifi.query_table("gifitest5");
 	assertTrue(gifi.output.getText(), gifi.output.getText().contains("NM_T02.2\tGENE2\tHs.T2\tgene two\n"));
+    }
+
+    @Test
+    public void create_table_without_a_connection_reports_the_error() throws Exception {
+	File arr = new File(tmp.getRoot(), "gifitest4.txt");
+	Files.write(arr.toPath(), "UID\tA\nNM_T01\t1.0\n".getBytes());
+	Driver driver = DriverManager.getDriver("jdbc:mysql://localhost/geneinfo");
+	DriverManager.deregisterDriver(driver);
+	try{
+	    gifi.build(arr, null, 0.5, 0.1, 0, 0, 1, 0, 0, false);
+	}finally{
+	    DriverManager.registerDriver(driver);
+	}
+	assertTrue(gifi.output.getText(), gifi.output.getText().contains("Error: java.sql.SQLException"));
     }
 }

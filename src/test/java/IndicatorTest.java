@@ -58,7 +58,7 @@ public class IndicatorTest {
     }
 
     private static final String AFFY = "Desc\tProbeSet\tS1_Signal\tS1_Call\tS2_Signal\tS2_Call\tS3_Signal\tS3_Call\n"
-	+ "d1\tP001\t100\tP\t120\tA\t90\tM\n"
+	+ "d1\tP001\t100\tP\t120\t\t90\tM\n"
 	+ "d2\tP002\t500\tP\t50\tA\t200\tP\n"
 	+ "d3\tP003\t200\tP\t200\tP\t200\tP\n";
 
@@ -80,8 +80,11 @@ public class IndicatorTest {
 
     @Test
     public void module_file_to_matrix() throws Exception {
-	gifi.convert_module(write("mod.txt", "S1\tBBS4\nS1\tCCT2\n\nS2\tT2\nS2\tCCT8\n"));
-	assertEquals("grpId\tS1\tS2\nBBS4\t1\t0\t\nCCT2\t1\t0\t\nT2\t0\t1\t\nCCT8\t0\t1\t", read("mod.matrix.txt"));
+	gifi.convert_module(write("mod.txt", "S1\tBBS4\nS1\tCCT2\n\nS2\tT2\nS2\tCCT8\nS1\tCCT3\n"));
+	assertEquals("grpId\tS1\tS2\tS1\nBBS4\t1\t0\t0\t\nCCT2\t1\t0\t0\t\nT2\t0\t1\t0\t\nCCT8\t0\t1\t0\t\nCCT3\t0\t0\t1\t", read("mod.matrix.txt"));
 	assertTrue(gifi.output.getText().contains("Module matrix saved to "));
+
+	gifi.convert_module(write("none.txt", ""));
+	assertEquals("grpId", read("none.matrix.txt"));
     }
 }

@@ -26,7 +26,7 @@ public class InsertDataToMipsTest {
 	try (Connection c = DriverManager.getConnection(url+";immediatelyReleaseResources=true")){
 	    c.createStatement().execute("insert into mips values ('OLD', 'old', 'old', 'P')");
 	}
-	Files.write(new File(dir, "0").toPath(), "m1\tcell cycle\tnm_001\nm2\tit's\tnm_002\n".getBytes());
+	Files.write(new File(dir, "0").toPath(), "m1\tcell cycle\tnm_001\nm2\tit's\tnm_002\nm3\t\tnm_005\n\n".getBytes());
 	Files.write(new File(dir, "1").toPath(), "f1\tkinase\tnm_003\n".getBytes());
 	Files.write(new File(dir, "2").toPath(), "s1\tnucleus\tnm_004\n".getBytes());
 
@@ -40,6 +40,6 @@ public class InsertDataToMipsTest {
 	    ResultSet r = c.createStatement().executeQuery("select * from mips order by mipsid");
 	    while (r.next()) rows.append(r.getString(1)+"|"+r.getString(2)+"|"+r.getString(3)+"|"+r.getString(4)+"\n");
 	}
-	assertEquals("F1|KINASE|NM_003|F\nM1|CELL CYCLE|NM_001|P\nM2|IT S|NM_002|P\nS1|NUCLEUS|NM_004|S\n", rows.toString());
+	assertEquals("F1|KINASE|NM_003|F\nM1|CELL CYCLE|NM_001|P\nM2|IT S|NM_002|P\nM3||NM_005|P\nS1|NUCLEUS|NM_004|S\n", rows.toString());
     }
 }

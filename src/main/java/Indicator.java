@@ -498,9 +498,10 @@ public class Indicator{
           
           String out_str = ((Vector)ind.elementAt(i)).elementAt(j).toString()+"\t";
           
-          int out_len = out_str.getBytes().length;
+          byte[] out_bytes = out_str.getBytes();
+          int out_len = out_bytes.length;
           
-          out.write(out_str.getBytes(), 0, out_len);
+          out.write(out_bytes, 0, out_len);
           
         }
         out.write("\n".getBytes(), 0, 1);

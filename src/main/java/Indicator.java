@@ -84,7 +84,7 @@ public class Indicator{
       in_dataQC = null;
     }
     
-    out = new BufferedOutputStream(new BufferedOutputStream(new FileOutputStream(outFile)));
+    out = new BufferedOutputStream(new FileOutputStream(outFile));
 
   }
   
@@ -118,7 +118,6 @@ public class Indicator{
   }
   
   
-  private int ind_dot = -1;
   public void build_indicator() throws IOException, SQLException{
 
     String lineStr, line_qc;
@@ -221,7 +220,7 @@ public class Indicator{
               logmean += tmpdoubleVal;
             }
             
-            logmean = logmean/(double)(line_tmp.size()-1);
+            logmean = logmean/(line_tmp.size()-1);
             
             for (c=1; c<line_tmp.size(); c++){
               tmpdoubleVal = Double.valueOf(line_tmp.elementAt(c).toString()).doubleValue();
@@ -320,13 +319,9 @@ public class Indicator{
           if (line_cnt == 1){
             String colname = header.elementAt(c).toString();
             
-           String col_left = colname;
-           String col_right = colname;
            //not indicate . for the indicator 
-           String colname_left = col_left+".up";
-           String colname_right = col_right+".down";
-           header.setElementAt(colname_left, c);
-           header.addElement(colname_right);
+           header.setElementAt(colname+".up", c);
+           header.addElement(colname+".down");
          }
          line.addElement(line1.elementAt(c));
        }
@@ -395,10 +390,6 @@ public class Indicator{
   
   
   private void iterate_filter(int r_th, int c_th){
-    Vector rVector = new Vector();
-    int[] rowstatus={0};
-    int[] colstatus={0};
-    
     int[] r_removal = new int[ind.size()];
     int[] c_removal = new int[((Vector)ind.elementAt(0)).size()];
     
@@ -498,10 +489,7 @@ public class Indicator{
           
           String out_str = ((Vector)ind.elementAt(i)).elementAt(j).toString()+"\t";
           
-          byte[] out_bytes = out_str.getBytes();
-          int out_len = out_bytes.length;
-          
-          out.write(out_bytes, 0, out_len);
+          out.write(out_str.getBytes());
           
         }
         out.write("\n".getBytes(), 0, 1);
@@ -636,12 +624,10 @@ public class Indicator{
     
     
     public int get_rowsize(){
-      int size=ind.size();
-      return size;
+      return ind.size();
     }
     public int get_colsize(){
-      int size=((Vector)ind.elementAt(0)).size();
-      return size;
+      return ((Vector)ind.elementAt(0)).size();
     }
     
     
@@ -650,9 +636,8 @@ public class Indicator{
     /*get the file name
      */
     private String get_name(File file) throws IOException{
-      int ind_f=-1;
       String name=file.getName();
-      ind_f = name.lastIndexOf('\\');
+      int ind_f = name.lastIndexOf('\\');
       if(ind_f==-1) ind_f = 0;
       int ind_dot = name.indexOf('.', ind_f);
       if (ind_dot == -1) ind_dot = name.length();

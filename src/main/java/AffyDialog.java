@@ -87,9 +87,6 @@ public class AffyDialog extends JDialog
     public static double weight = 0.5;
 
 
-    private int t = 1;
-
-
 ////////////////////////////////Constructor
 
     public AffyDialog (JFrame frame)

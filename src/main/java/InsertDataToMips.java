@@ -14,18 +14,17 @@ public class InsertDataToMips{
 		try{
 			Class.forName("sun.jdbc.odbc.JdbcOdbcDriver");
 			String sourceURL = "jdbc:odbc:Gifi";        
-			Connection dbcon = null;
-			dbcon = DriverManager.getConnection(sourceURL,"","");
+			Connection dbcon = DriverManager.getConnection(sourceURL,"","");
 			
 			Statement s = dbcon.createStatement();
 			// Everything is cleared before loading; a failure later leaves the table partly
 			// filled. Any exception is only printed.
 			s.execute("delete * from mips");
 			
-			String[] s1 ={"0","1","2"};
-			String[] s2 ={"P","F","S"};
-			for(int i=0;i<s1.length;i++){
-				BufferedReader br = new BufferedReader(new FileReader(new File(s1[i])));	
+			String[] files ={"0","1","2"};
+			String[] types ={"P","F","S"};
+			for(int i=0;i<files.length;i++){
+				BufferedReader br = new BufferedReader(new FileReader(new File(files[i])));	
 				String str=null;
 				while ((str = br.readLine())!= null){
 					if (str.trim().length()==0)//skip empty line
@@ -33,15 +32,15 @@ public class InsertDataToMips{
 					// Uppercased first, so stored values and the type letters are all uppercase.
 					str = str.toUpperCase();
 					String sql = "insert into mips (mipsid, mipsterm, accession, mipstype) values(";
-					String[] st = str.split("\t", -1);
-					for (int k=0; k<st.length; k++) {
+					String[] fields = str.split("\t", -1);
+					for (int k=0; k<fields.length; k++) {
 						// quotes are blanked so values cannot break out of the literal
-						String tmp=st[k].replace('\'',' ');
+						String tmp=fields[k].replace('\'',' ');
 						// Each tab-separated field, empty ones too, becomes one value, so a line must
 						// have exactly three fields to match the four listed columns with the type appended.
 						sql+="'"+tmp+"',";
 					}
-					sql += "'"+s2[i]+"')";
+					sql += "'"+types[i]+"')";
 					System.out.println(sql);
 					s.addBatch(sql);
 				}

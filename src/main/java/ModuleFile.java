@@ -95,14 +95,14 @@ public class ModuleFile {
     // header line: e.g. grpId[tab]S1[tab]S2...
     out.write("grpId");
     for(int i=0; i<ids.size(); i++)
-      out.write("\t"+(String)ids.get(i));
+      out.write("\t"+ids.get(i));
 
     for(int i=0; i<all_genes.size(); i++) {
       // The enclosing commas keep gene "CCT2" from matching "CCT21" and "T2" from matching "CCT2".
-      scanner=","+((String)all_genes.get(i))+",";
+      scanner=","+all_genes.get(i)+",";
       // One row per gene with a 0/1 column per group, e.g. "CCT2\t1\t0\t" for membership in the
       // first of two groups; each row ends with an extra tab.
-      out.write("\n"+(String)all_genes.get(i));
+      out.write("\n"+all_genes.get(i));
       
       // e.g. 0 or 1
       for(int j=0; j<groups.size(); j++) {
